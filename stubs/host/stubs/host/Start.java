@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import stubs.server.ApiServer;
 
@@ -48,7 +49,7 @@ public class Start {
         ActivityController<? extends Activity> current = Robolectric.buildActivity(SplashActivity.class).setup();
         long end = System.currentTimeMillis() + 6000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(current.get()).getNextStartedActivity();
             if (next != null) {
                 current = startActivity(current, next);

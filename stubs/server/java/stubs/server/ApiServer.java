@@ -233,13 +233,10 @@ public final class ApiServer {
         return o;
     }
 
-    /**
-     * results goes out as a string holding the JSON array: the app first reads every answer as BaseResponse, whose
-     * results field is a String (an array there fails the parse); RecommendData and CategoryModel read that string.
-     */
+    /** A list answer: code 200 with the records in results. */
     private static JsonObject withResults(JsonArray results) {
         JsonObject answer = reply(200, "成功");
-        answer.addProperty("results", results.toString());
+        answer.add("results", results);
         return answer;
     }
 

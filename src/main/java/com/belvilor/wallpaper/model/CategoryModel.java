@@ -1,7 +1,5 @@
 package com.belvilor.wallpaper.model;
 
-import com.google.gson.annotations.JsonAdapter;
-
 import java.io.Serializable;
 import java.util.List;
 
@@ -9,7 +7,6 @@ import java.util.List;
  * 分类列表：results 为一级分类（竖屏、横屏、视频），各带二级分类 subCategory
  */
 public class CategoryModel implements Serializable {
-    @JsonAdapter(RecommendData.ResultsAdapterFactory.class)
     private List<ResultsBean> results;
 
     public List<ResultsBean> getResults() {

@@ -36,7 +36,7 @@ public class RecommendModel implements Serializable {
     private int imgWidth;
     private int imgHeight;
     private String redirect_url;
-    private View adView;
+    private transient View adView;
 
     public int getImgWidth() {
         return imgWidth;

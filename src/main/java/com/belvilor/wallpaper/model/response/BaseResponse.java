@@ -16,7 +16,7 @@ public class BaseResponse implements Serializable {
     @SerializedName(value = "message", alternate = {"msg"})
     private String message;//模型数据返回消息
     private String status = " ";
-    private String results;//结果
+    private transient String results;//结果
     private String content_key;//content-key
 
     public String getResults() {
