@@ -180,7 +180,8 @@ public final class ApiServer {
         Integer page = intParam(params, "page");
         Integer cid = intParam(params, "cid");
         Integer sort = intParam(params, "sort");
-        Integer scid = params.containsKey("scid") ? intParam(params, "scid") : Integer.valueOf(0);
+        boolean bySub = params.containsKey("scid");
+        Integer scid = bySub ? intParam(params, "scid") : Integer.valueOf(0);
         if (page == null || cid == null || sort == null || scid == null || page < 1 || sort < 0 || sort > 2) {
             return reply(400, "参数错误");
         }
@@ -193,7 +194,7 @@ public final class ApiServer {
         synchronized (wallpapers) {
             wallpapers.values().stream()
                     .filter(w -> w.get("category_id").getAsInt() == cid)
-                    .filter(w -> scid <= 0 || (w.has("scid") && w.get("scid").getAsInt() == scid))
+                    .filter(w -> !bySub || (w.has("scid") && w.get("scid").getAsInt() == scid))
                     .sorted(order)
                     .skip((long) (page - 1) * PAGE_SIZE)
                     .limit(PAGE_SIZE)

@@ -73,6 +73,7 @@ public class HorizontalScreenPhotoAdapter extends RecyclerView.Adapter<RecyclerV
 		if (list.size() == 0) return;
 		if (categoryList.size() != 0) categoryList.clear();
 		categoryList.addAll(list);
+		notifyItemChanged(0);
 	}
 
 	@Override
@@ -240,9 +241,8 @@ public class HorizontalScreenPhotoAdapter extends RecyclerView.Adapter<RecyclerV
 
 	@Override
 	public int getItemCount() {
-		// Counts only list entries, although the header adds one position; the last list element
-		// is never reached.
-		return list.size();
+		// The header adds one position before the list entries.
+		return list.size() + 1;
 	}
 
 	/**

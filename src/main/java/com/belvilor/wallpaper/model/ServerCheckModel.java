@@ -77,27 +77,10 @@ public class ServerCheckModel implements Serializable {
                 }
             }
 
-            public static class ToutiaoBean implements Serializable {
-                private String appid;
-                private String appkey;//信息流广告位
-                private String splash_screen_appid;//开屏广告位
-                private String video_appid;//激励视频广告位
-
-                public String getAppid() {
-                    return appid;
-                }
-
-                public String getAppkey() {
-                    return appkey;
-                }
-
-                public String getSplash_screen_appid() {
-                    return splash_screen_appid;
-                }
-
-                public String getVideo_appid() {
-                    return video_appid;
-                }
+            /**
+             * 穿山甲的 id，字段同广点通
+             */
+            public static class ToutiaoBean extends TencentBean {
             }
         }
     }

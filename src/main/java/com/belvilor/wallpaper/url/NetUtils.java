@@ -1,11 +1,9 @@
 package com.belvilor.wallpaper.url;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.belvilor.wallpaper.MyApplication;
+import com.belvilor.wallpaper.utils.Util;
 
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -48,12 +46,6 @@ public class NetUtils {
      * 当前是否连着网络
      */
     public static boolean checkNetworkUnobstructed() {
-        ConnectivityManager manager = (ConnectivityManager) MyApplication.getInstance()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return Util.getNetConnectState(MyApplication.getInstance());
     }
 }

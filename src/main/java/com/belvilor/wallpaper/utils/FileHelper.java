@@ -18,20 +18,14 @@ import java.io.Writer;
 public class FileHelper {
 
     /**
-     * 写入：先写临时文件再改名，写到一半失败时原文件不受影响
+     * 写入
      */
     public static void writeObjectToJsonFile(Context context, String name, Object object) {
         File file = new File(context.getFilesDir(), name + ".json");
-        File temp = new File(context.getFilesDir(), name + ".json.tmp");
-        try (Writer writer = new OutputStreamWriter(new FileOutputStream(temp), "UTF-8")) {
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
             new Gson().toJson(object, writer);
         } catch (Exception e) {
             e.printStackTrace();
-            temp.delete();
-            return;
-        }
-        if (!temp.renameTo(file)) {
-            temp.delete();
         }
     }
 

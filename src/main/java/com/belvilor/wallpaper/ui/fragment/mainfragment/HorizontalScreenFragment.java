@@ -331,12 +331,12 @@ public class HorizontalScreenFragment extends BaseFragment implements URecyclerV
                     // so onLoadMore requests no more pages.
                     page++;
                     list.addAll(rd.getResults());
-                    // An empty list gets a full rebind; otherwise only the new range is inserted,
-                    // so the positions already shown are kept.
+                    // An empty list gets a full rebind; otherwise only the new range is inserted
+                    // (after the header row), so the positions already shown are kept.
                     if (old == 0)
                         adapter.notifyDataSetChanged();
                     else
-                        adapter.notifyItemRangeInserted(old, list.size() - old);
+                        adapter.notifyItemRangeInserted(old + 1, list.size() - old);
                 }
                 showOrHide();
             } else if (action.equals(UrlUtils.GET_CATEGORY_INFO_LIST)) {

@@ -54,8 +54,7 @@ public class MeFragemnt extends BaseFragment {
         // binding, and then nothing is filled in.
         if (isVisibleToUser && settingLayout != null) {
             String userName = PreferenceHelper.getString("user_name", "");
-            // The avatar value is read from the same "user_name" key as the name.
-            String userPic = PreferenceHelper.getString("user_name", "");
+            String userPic = PreferenceHelper.getString("user_head", "");
             if (!TextUtils.isEmpty(userName) ) {
                 this.userName.setText(userName);//赋值用户名
             }

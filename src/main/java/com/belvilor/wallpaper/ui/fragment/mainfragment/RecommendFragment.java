@@ -164,11 +164,9 @@ public class RecommendFragment extends BaseFragment implements SRecyclerView.Loa
 
     @Override
     public void initView() throws Exception {
-        // If the fragment was created with an overload that does not put "scid", getInt returns 0
-        // rather than -1. In that case scid=0 is still sent.
         cid = getArguments().getInt("cid");
         sort = getArguments().getInt("sort");
-        scid = getArguments().getInt("scid");
+        scid = getArguments().getInt("scid", -1);
         setRecyclerView();
     }
 
@@ -338,9 +336,11 @@ public class RecommendFragment extends BaseFragment implements SRecyclerView.Loa
         super.handleActionError(url, object);
         try {
             // On error, page is not advanced. After the refresh ends, the next load-more is held
-            // back until a success moves page past lastPage.
+            // back until a success moves page past lastPage. An empty list shows the no-network
+            // or no-data view.
             dismissDialog();
             twinklingRefreshLayout.finishRefreshing();
+            showOrHide();
         } catch (Exception e) {
             e.printStackTrace();
         }

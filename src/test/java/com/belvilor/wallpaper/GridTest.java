@@ -1,0 +1,96 @@
+package com.belvilor.wallpaper;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvilor.wallpaper.model.RecommendModel;
+import com.belvilor.wallpaper.ui.activity.CategoryActivity;
+import com.belvilor.wallpaper.ui.activity.MainActivity;
+import com.belvilor.wallpaper.ui.activity.PreviewActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+
+/** The landscape and video grids (home tabs 2 and 3). */
+public class GridTest extends ApiTest {
+
+    /** The grid of home tab tab once it shows wallpapers wallpapers after its filled sub-category row. */
+    private static RecyclerView grid(MainActivity main, int tab, int wallpapers) {
+        RecyclerView grid = list(page(main, tab, 0));
+        idleUntil(() -> {
+            RecyclerView.ViewHolder row = grid.findViewHolderForAdapterPosition(0);
+            return count(grid) == wallpapers + 1 && row != null && ((RecyclerView) row.itemView).getAdapter() != null;
+        });
+        return grid;
+    }
+
+    private static int previewed(MainActivity main) {
+        return ((RecommendModel) started(main, PreviewActivity.class).getSerializableExtra("recommend_model")).getId();
+    }
+
+    @Test
+    public void landscapeAndVideoTabsShowSubCategoriesThenThreeColumns() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.twoLayout).performClick();
+        RecyclerView grid = grid(main, 1, 5);
+        GridLayoutManager.SpanSizeLookup spans = ((GridLayoutManager) grid.getLayoutManager()).getSpanSizeLookup();
+        assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals(3, spans.getSpanSize(0));
+        assertEquals(1, spans.getSpanSize(1));
+        // the last of the five landscape wallpapers (rank order) shows too
+        item(grid, 5).performClick();
+        assertEquals(25, previewed(main));
+
+        RecyclerView row = (RecyclerView) item(grid, 0);
+        assertEquals(2, count(row));
+        item(row, 0).performClick();
+        Intent category = started(main, CategoryActivity.class);
+        assertEquals(2, category.getIntExtra("cid", 0));
+        assertEquals(201, category.getIntExtra("scid", 0));
+        assertEquals("城市", category.getStringExtra("name"));
+
+        main.findViewById(R.id.threeLayout).performClick();
+        RecyclerView videos = grid(main, 2, 4);
+        assertEquals("动态风景", ((TextView) item((RecyclerView) item(videos, 0), 0).findViewById(R.id.name)).getText().toString());
+        assertEquals(View.VISIBLE, item(videos, 1).findViewById(R.id.videoView).getVisibility());
+    }
+
+    @Test
+    public void aGridPagesAfterItsRowAndRefreshes() throws Exception {
+        Pattern page = Pattern.compile("page=(\\d+)");
+        answering(query -> {
+            Matcher m = page.matcher(query == null ? "" : query);
+            int p = m.find() ? Integer.parseInt(m.group(1)) : 0;
+            StringBuilder records = new StringBuilder();
+            for (int id = p == 1 ? 1 : 11; p > 0 && id <= (p == 1 ? 10 : p == 2 ? 12 : 0); id++) {
+                records.append(records.length() == 0 ? "" : ",").append("{\"id\":" + id + ",\"is_ad\":0,\"img350\":\"x\"}");
+            }
+            return "{\"code\":200,\"results\":[" + records + "]}";
+        }, () -> {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.twoLayout).performClick();
+            RecyclerView grid = list(page(main, 1, 0));
+            idleUntil(() -> count(grid) == 11);
+            grid.scrollBy(0, 100);
+            idleUntil(() -> count(grid) == 13);
+            grid.scrollToPosition(12);
+            idleFor(200);
+            item(grid, 12).performClick();
+            assertEquals(12, previewed(main));
+
+            grid.scrollToPosition(0);
+            idleFor(200);
+            pull(page(main, 1, 0).getView().findViewById(R.id.twinklingRefreshLayout));
+            idleUntil(() -> count(grid) == 11);
+        });
+    }
+}
