@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @Config(shadows = ShadowWallpaperManagerSdk35.class)
-public class CollectDownloadTest extends AppTest {
+public class CollectDownloadTest extends ApiTest {
 
     @Test
     public void collectionsListTheCollectedWallpapersAndEditSelectAndDeleteThem() {
@@ -146,10 +146,6 @@ public class CollectDownloadTest extends AppTest {
         assertTrue(page.findViewById(R.id.noDataLayout).isShown());
         assertEquals("暂无数据", ((TextView) page.findViewById(R.id.message)).getText().toString());
         tabs.setCurrentItem(0);
-    }
-
-    private static View item(RecyclerView grid, int position) {
-        return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void assertTicked(RecyclerView grid, boolean... ticked) {
