@@ -1,11 +1,13 @@
 package com.belvilor.wallpaper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -14,6 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belvilor.wallpaper.url.UrlUtils;
 import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -38,6 +42,14 @@ public abstract class ApiTest extends AppTest {
     /** Page inner of the home tab's page tab in MainActivity. */
     protected static <T extends Fragment> T page(Activity main, int tab, int inner) {
         return page(page(main.getWindow().getDecorView(), tab).getView(), inner);
+    }
+
+    protected static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static String text(Fragment fragment, int id) {
+        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
     }
 
     protected static RecyclerView list(Fragment fragment) {

@@ -21,7 +21,6 @@ import com.belvilor.wallpaper.utils.PreferenceHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -147,13 +146,5 @@ public class FeedTest extends ApiTest {
 
     private static TextView hot(RecyclerView list) {
         return item(list, 0).findViewById(R.id.hot);
-    }
-
-    private static String text(Fragment fragment, int id) {
-        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
-    }
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
     }
 }

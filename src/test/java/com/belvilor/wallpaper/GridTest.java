@@ -1,9 +1,12 @@
 package com.belvilor.wallpaper;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,11 +17,14 @@ import com.belvilor.wallpaper.ui.activity.PreviewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The landscape and video grids (home tabs 2 and 3). */
 public class GridTest extends ApiTest {
@@ -31,6 +37,20 @@ public class GridTest extends ApiTest {
             return count(grid) == wallpapers + 1 && row != null && ((RecyclerView) row.itemView).getAdapter() != null;
         });
         return grid;
+    }
+
+    /** Answers page 1 with wallpapers 1 to 10, page 2 with 11 to last, and later pages with none. */
+    private static Function<String, String> twoPages(int last) {
+        Pattern page = Pattern.compile("page=(\\d+)");
+        return query -> {
+            Matcher m = page.matcher(query == null ? "" : query);
+            int p = m.find() ? Integer.parseInt(m.group(1)) : 0;
+            StringBuilder records = new StringBuilder();
+            for (int id = p == 1 ? 1 : 11; p > 0 && id <= (p == 1 ? 10 : p == 2 ? last : 0); id++) {
+                records.append(records.length() == 0 ? "" : ",").append("{\"id\":" + id + ",\"is_ad\":0,\"img350\":\"x\"}");
+            }
+            return "{\"code\":200,\"results\":[" + records + "]}";
+        };
     }
 
     private static int previewed(MainActivity main) {
@@ -66,16 +86,7 @@ public class GridTest extends ApiTest {
 
     @Test
     public void aGridPagesAfterItsRowAndRefreshes() throws Exception {
-        Pattern page = Pattern.compile("page=(\\d+)");
-        answering(query -> {
-            Matcher m = page.matcher(query == null ? "" : query);
-            int p = m.find() ? Integer.parseInt(m.group(1)) : 0;
-            StringBuilder records = new StringBuilder();
-            for (int id = p == 1 ? 1 : 11; p > 0 && id <= (p == 1 ? 10 : p == 2 ? 12 : 0); id++) {
-                records.append(records.length() == 0 ? "" : ",").append("{\"id\":" + id + ",\"is_ad\":0,\"img350\":\"x\"}");
-            }
-            return "{\"code\":200,\"results\":[" + records + "]}";
-        }, () -> {
+        answering(twoPages(12), () -> {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             main.findViewById(R.id.twoLayout).performClick();
             RecyclerView grid = list(page(main, 1, 0));
@@ -92,5 +103,37 @@ public class GridTest extends ApiTest {
             pull(page(main, 1, 0).getView().findViewById(R.id.twinklingRefreshLayout));
             idleUntil(() -> count(grid) == 11);
         });
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void aGridThatFitsTheScreenAsksForTheNextPage() throws Exception {
+        answering(twoPages(13), () -> {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.twoLayout).performClick();
+            RecyclerView grid = list(page(main, 1, 0));
+            idleUntil(() -> count(grid) == 14);
+            grid.scrollToPosition(13);
+            idleFor(200);
+            item(grid, 13).performClick();
+            assertEquals(13, previewed(main));
+        });
+    }
+
+    @Test
+    public void anUnreachableGridShowsNoNetworkAndItsRetryLoadsIt() throws Exception {
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Fragment[] grid = new Fragment[1];
+        pointedAt(closedPort(), () -> {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.twoLayout).performClick();
+            grid[0] = page(main, 1, 0);
+            View retry = grid[0].getView().findViewById(R.id.nullBtn);
+            idleUntil(() -> retry.getVisibility() == View.VISIBLE);
+            assertEquals(app().getString(R.string.no_network), text(grid[0], R.id.message));
+        });
+        grid[0].getView().findViewById(R.id.nullBtn).performClick();
+        idleUntil(() -> count(list(grid[0])) == 6);
+        assertEquals(View.GONE, grid[0].getView().findViewById(R.id.noDataLayout).getVisibility());
     }
 }

@@ -21,7 +21,7 @@ public class ServerCheckTest extends ApiTest {
         PreferenceHelper.putBoolean("agreePrivacyProtocol", true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idleUntil(() -> !PreferenceHelper.getString("user_head", "").isEmpty());
-        assertEquals("壁纸用户", PreferenceHelper.getString("user_name", ""));
+        assertEquals("小鹿", PreferenceHelper.getString("user_name", ""));
         assertEquals(UrlUtils.REQUEST_INTERFACE + "files/avatar.png", PreferenceHelper.getString("user_head", ""));
         // the stand-in's providers have no ids
         assertEquals("", PreferenceHelper.getString(AdUtils.gdtKey, ""));
@@ -33,7 +33,7 @@ public class ServerCheckTest extends ApiTest {
         TextView name = main.findViewById(R.id.userName);
         ImageView head = main.findViewById(R.id.userHead);
         idleUntil(() -> head.getDrawable() != null);
-        assertEquals("壁纸用户", name.getText().toString());
+        assertEquals("小鹿", name.getText().toString());
     }
 
     @Test

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 /**
  * 可加载更多的 RecyclerView：向下滚动（或 scrollToPosition 跳转）后，最后一个可见项离末尾不足 loadMorePos 项时
- * 回调 onLoadMore。可能连续回调多次，由调用方去重。
+ * 回调 onLoadMore；数据变化后列表已到底、无法再向下滚动时也回调。可能连续回调多次，由调用方去重。
  */
 public class URecyclerView extends RecyclerView {
     /**
@@ -36,8 +36,8 @@ public class URecyclerView extends RecyclerView {
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
-        // 跳转后的回调为 (0, 0)；数据变化引起的 (0, 0) 不算滚动
-        boolean scrolled = dy > 0 || (jumped && dy == 0);
+        // 跳转后的回调为 (0, 0)；数据变化引起的 (0, 0) 只在已无法再向下滚动（末尾已可见）时算数
+        boolean scrolled = dy > 0 || (dy == 0 && (jumped || !canScrollVertically(1)));
         jumped = false;
         if (!scrolled || loadingListener == null || getAdapter() == null) {
             return;

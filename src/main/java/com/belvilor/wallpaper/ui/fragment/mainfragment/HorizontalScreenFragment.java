@@ -362,6 +362,8 @@ public class HorizontalScreenFragment extends BaseFragment implements URecyclerV
         // action.
         twinklingRefreshLayout.finishRefreshing();
         twinklingRefreshLayout.finishLoadmore();
+        // An empty list shows the no-network or no-data view.
+        showOrHide();
     }
 
     @Override
