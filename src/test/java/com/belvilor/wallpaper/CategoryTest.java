@@ -1,5 +1,6 @@
 package com.belvilor.wallpaper;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,5 +46,17 @@ public class CategoryTest extends ApiTest {
         ((ViewPager) root.findViewById(R.id.viewPager)).setCurrentItem(1);
         idleUntil(() -> count(hottest) == 7);
         assertEquals("星空银河", name(hottest, 0));
+    }
+
+    @Test
+    public void aCategoryWithoutSubCategoriesShowsTheEmptyView() throws Exception {
+        String reply = "{'code':200,'results':[{'cid':1,'name':'竖屏'},"
+                + "{'cid':2,'name':'横屏','subCategory':[{'id':201,'categoryId':2,'name':'城市'}]},{'cid':3,'name':'视频'}]}";
+        answering(query -> reply.replace('\'', '"'), () -> {
+            CategoryListActivity categories = Robolectric.buildActivity(CategoryListActivity.class,
+                    new Intent(app(), CategoryListActivity.class).putExtra("type", 0)).setup().get();
+            idleUntil(() -> categories.findViewById(R.id.noDataLayout).isShown());
+            assertEquals(0, count(categories.findViewById(R.id.recyclerView)));
+        });
     }
 }

@@ -60,11 +60,14 @@ public class CollectDownloadTest extends ApiTest {
         edit.performClick();
         assertEquals("完成", edit.getText().toString());
         assertTrue(selectAll.isShown() && delete.isShown());
+        selectAll.performClick();
         edit.performClick();
         assertEquals("编辑", edit.getText().toString());
         assertFalse(selectAll.isShown() || delete.isShown());
 
+        // a new edit starts with nothing selected, so a delete can't take the whole list
         edit.performClick();
+        assertEquals("全选", selectAll.getText().toString());
         selectAll.performClick();
         assertEquals("取消", selectAll.getText().toString());
         assertTicked(grid, true, true);

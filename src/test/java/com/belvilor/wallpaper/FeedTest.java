@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ public class FeedTest extends ApiTest {
     }
 
     @Test
-    public void portraitFeedPagesOpensItemsAndRefreshes() {
+    public void portraitFeedPagesOpensItemsAndRefreshes() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment feed = page(main, 0, 0);
         RecyclerView list = list(feed);
@@ -54,7 +55,12 @@ public class FeedTest extends ApiTest {
         idleUntil(() -> count(newest) == 10);
         assertEquals("精选壁纸推荐", name(newest, 0));
 
-        // scrolls while page 2 is on its way ask for it once: 15 wallpapers in all
+        // a page that failed is asked for again, and scrolls while page 2 is on its way ask for it
+        // once: 15 wallpapers in all
+        pointedAt(closedPort(), () -> {
+            list.scrollBy(0, 100);
+            idleFor(500);
+        });
         for (int i = 0; i < 3; i++) {
             list.scrollBy(0, 100);
         }
@@ -96,18 +102,28 @@ public class FeedTest extends ApiTest {
 
     @Test
     public void adSlotsStayEmptyAndAPromoWithoutAWebLinkOpensTheMarket() throws Exception {
+        String wallpapers = "[{'id':1,'is_ad':0,'img350':'x'},{'id':2,'is_ad':0,'img350':'x'},{'id':3,'is_ad':0,'img350':'x'}]";
         String records = "[{'id':901,'is_ad':1,'img350':'x'},{'id':902,'is_ad':2,'img350':'x'},"
                 + "{'id':903,'is_ad':3,'img350':'x','imgUrl':'x','redirect_url':'com.example.shop'}]";
+        int[] firstPages = {0};
         PreferenceHelper.putString(AdUtils.gdtListKey, "g");
         PreferenceHelper.putString(AdUtils.ttListKey, "t");
         MyApplication.gdtAd = true;
         MyApplication.ttAd = true;
         try {
-            answering(query -> "{\"code\":200,\"results\":" + (query.contains("page=1") ? records : "[]").replace('\'', '"') + "}", () -> {
+            answering(query -> "{\"code\":200,\"results\":" + (query.contains("page=1")
+                    ? firstPages[0]++ == 0 ? wallpapers : records : "[]").replace('\'', '"') + "}", () -> {
                 MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-                RecyclerView list = list(page(main, 0, 0));
+                Fragment feed = page(main, 0, 0);
+                RecyclerView list = list(feed);
                 idleUntil(() -> count(list) == 3);
+                // the refresh turns the wallpaper rows into ad rows, which open nothing
+                pull(feed.getView().findViewById(R.id.twinklingRefreshLayout));
+                idleUntil(() -> firstPages[0] == 2);
                 idleFor(300);
+                shadowOf(main).clearNextStartedActivities();
+                item(list, 0).performClick();
+                assertNull(shadowOf(main).getNextStartedActivity());
                 for (int i = 0; i < 2; i++) {
                     View slot = item(list, i).findViewById(R.id.adLayout);
                     assertEquals(View.VISIBLE, slot.getVisibility());

@@ -91,6 +91,12 @@ public class GridTest extends ApiTest {
             main.findViewById(R.id.twoLayout).performClick();
             RecyclerView grid = list(page(main, 1, 0));
             idleUntil(() -> count(grid) == 11);
+            // a page that failed is asked for again by the next scroll
+            pointedAt(closedPort(), () -> {
+                grid.scrollBy(0, 100);
+                idleFor(500);
+            });
+            grid.scrollBy(0, -100);
             grid.scrollBy(0, 100);
             idleUntil(() -> count(grid) == 13);
             grid.scrollToPosition(12);

@@ -81,7 +81,7 @@ public class HttpTest extends AppTest {
 
     @Test
     public void getCallsSendSignedHeadersAndRouteTheReplies() throws Exception {
-        assertEquals(List.of("success text", "success text", "error text", "none", "error exception"),
+        assertEquals(List.of("success text", "success text", "error text", "error text", "error exception"),
                 routes((http, url) -> http.get("act", url, PARAMS)));
         assertEquals("GET /x?a=1", firstSent.getRequestLine().replace(" HTTP/1.1", ""));
         List<String> typed = List.of("success ServerCheckModel", "success ServerCheckModel", "error text",
@@ -134,6 +134,12 @@ public class HttpTest extends AppTest {
                 routes((http, url) -> http.upLoadFilePost("act", url, null, voice.getPath(), photos)));
         assertParts(firstSent, "name=\"images[]\"; filename=\"jpg\"", "photo",
                 "name=\"images[]\"; filename=\"png\"", "second", "name=\"audio\"; filename=\"mp3\"", "voice");
+        // With no audio path, both uploads send the rest of the form.
+        assertEquals(toCallBack, routes((http, url) -> http.post(ServerCheckModel.class, "act", url, PARAMS, null, callBack)));
+        assertEquals(List.of("success BaseResponse", "success BaseResponse", "error BaseResponse",
+                        "error exception", "error text"),
+                routes((http, url) -> http.upLoadFilePost("act", url, null, null, photos)));
+        assertParts(firstSent, "name=\"images[]\"; filename=\"jpg\"", "photo", "name=\"images[]\"; filename=\"png\"", "second");
         assertEquals("出错了", ShadowToast.getTextOfLatestToast());
     }
 

@@ -1,6 +1,7 @@
 package com.belvilor.wallpaper;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
@@ -23,6 +24,7 @@ import com.belvilor.wallpaper.model.RecommendModel;
 import com.belvilor.wallpaper.ui.activity.BaseActivity;
 import com.belvilor.wallpaper.ui.activity.MainActivity;
 import com.belvilor.wallpaper.ui.activity.PreviewActivity;
+import com.belvilor.wallpaper.url.UrlUtils;
 import com.belvilor.wallpaper.utils.AdUtils;
 import com.belvilor.wallpaper.utils.FileHelper;
 import com.belvilor.wallpaper.utils.PreferenceHelper;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @Config(shadows = ShadowWallpaperManagerSdk35.class)
-public class PreviewTest extends AppTest {
+public class PreviewTest extends ApiTest {
 
     @Test
     public void portraitAndLandscapeShowInThePhotoViewAndTheLoadingDialogCloses() {
@@ -120,6 +123,32 @@ public class PreviewTest extends AppTest {
         assertEquals(1, stored("download_file1").size());
         idleFor(300);
         assertEquals(count + 1, downloadCount(id));
+
+        // a kept file that is gone is fetched again, and no dialog stays open
+        file.delete();
+        preview.findViewById(R.id.previewSetWallpaper).performClick();
+        idleUntil(() -> file.exists() && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
+    public void anImageThatCannotBeReadEndsWithAFailureMessage() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        try {
+            answering(query -> "{\"code\":200,\"results\":[]}", () -> {
+                RecommendModel broken = new RecommendModel();
+                broken.setId(77);
+                broken.setCategory_id(1);
+                broken.setImg0x0(UrlUtils.REQUEST_INTERFACE + "files/77.jpg");
+                broken.setImg720(broken.getImg0x0());
+                PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class,
+                        new Intent(app(), PreviewActivity.class).putExtra("recommend_model", broken)).setup().get();
+                preview.findViewById(R.id.previewSetWallpaper).performClick();
+                idleUntil(() -> "设置壁纸失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            });
+        } finally {
+            ShadowBitmapFactory.setAllowInvalidImageData(true);
+        }
     }
 
     @Test
@@ -154,6 +183,7 @@ public class PreviewTest extends AppTest {
         assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已下载", download.getText().toString());
         assertEquals(video.getId(), stored("download_file3").get(0).getId());
+        assertEquals(file.getAbsolutePath(), stored("download_file3").get(0).getLocal());
 
         preview.findViewById(R.id.previewSetWallpaper).performClick();
         assertEquals(file.getAbsolutePath(), PreferenceHelper.getString("current_wallpaper_video_path", ""));

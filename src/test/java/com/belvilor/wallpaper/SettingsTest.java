@@ -5,11 +5,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.belvilor.wallpaper.builder.TitleBuilder;
 import com.belvilor.wallpaper.http.OKhttpRequest;
 import com.belvilor.wallpaper.ui.activity.SettingActivity;
 import com.belvilor.wallpaper.ui.activity.WebViewActivity;
@@ -80,6 +84,8 @@ public class SettingsTest extends AppTest {
         ShadowWebView shadow = shadowOf(webView);
         String url = "https://wallpaper.example/app_com.belvilor.wallpaper_privacy.html";
         assertEquals(url, shadow.getLastLoadedUrl());
+        assertFalse(webView.getSettings().getAllowFileAccess());
+        assertFalse(webView.getSettings().getAllowFileAccessFromFileURLs());
         Map<String, String> headers = shadow.getLastAdditionalHttpHeaders();
         String timestamp = headers.get("timestamp");
         assertEquals("YOUR_CLIENT_ID", headers.get("client-id"));
@@ -94,6 +100,16 @@ public class SettingsTest extends AppTest {
         assertEquals("隐私政策", ((TextView) page.findViewById(R.id.title_text)).getText().toString());
         shadow.getWebViewClient().onPageFinished(webView, url);
         assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void theTitleBarTakesTheRightTextSizeAndMarginAndTheTitleColourGiven() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        new TitleBuilder(settings).setRightTextSize(20).setRightTextMargin(10).setTitleTextColor("#FF0000");
+        TextView right = settings.findViewById(R.id.title_rightText);
+        DisplayMetrics metrics = settings.getResources().getDisplayMetrics();
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, metrics), right.getTextSize(), 0.01f);
+        assertEquals(Color.RED, ((TextView) settings.findViewById(R.id.title_text)).getCurrentTextColor());
     }
 
     private static void confirm() {

@@ -14,7 +14,8 @@ import org.robolectric.shadow.api.Shadow;
  * {@code @Config(shadows = ShadowWallpaperManagerSdk35.class)}: Robolectric 4.18.1's
  * ShadowWallpaperManager refers to android.app.wallpaper.WallpaperDescription (SDK 36), which
  * the SDK 35 android-all lacks, so WallpaperManager.getInstance threw NoClassDefFoundError.
- * Everything else runs the real SDK 35 code; the one call the app makes is recorded.
+ * Everything else runs the real SDK 35 code; the one call the app makes is recorded, and fails
+ * on a null bitmap as the platform's does.
  */
 @Implements(WallpaperManager.class)
 public class ShadowWallpaperManagerSdk35 {
@@ -23,6 +24,10 @@ public class ShadowWallpaperManagerSdk35 {
 
     @Implementation
     protected int setBitmap(Bitmap fullImage, Rect visibleCropHint, boolean allowBackup, int which) {
+        // The platform writes the bitmap out, so a missing one throws.
+        if (fullImage == null) {
+            throw new NullPointerException("no bitmap");
+        }
         if ((which & WallpaperManager.FLAG_SYSTEM) != 0) {
             homeScreen = fullImage;
         }

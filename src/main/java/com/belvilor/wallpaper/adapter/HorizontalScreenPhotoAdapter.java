@@ -133,7 +133,9 @@ public class HorizontalScreenPhotoAdapter extends RecyclerView.Adapter<RecyclerV
 			holder.image.setImageAlpha(0);
 			holder.adLayout.setVisibility(View.VISIBLE);
 			holder.image.setVisibility(View.GONE);
-			// Clearing first keeps a recycled holder from stacking a second ad on the old one.
+			// Clearing first keeps a recycled holder from stacking a second ad on the old one or
+			// opening the previous cell.
+			holder.itemView.setOnClickListener(null);
 			holder.adLayout.removeAllViews();
 			AdUtils.addAd(context, model.getIs_ad(), position, holder.adLayout);
 		}
@@ -141,6 +143,7 @@ public class HorizontalScreenPhotoAdapter extends RecyclerView.Adapter<RecyclerV
 			holder.image.setImageAlpha(0);
 			holder.adLayout.setVisibility(View.VISIBLE);
 			holder.image.setVisibility(View.GONE);
+			holder.itemView.setOnClickListener(null);
 			holder.adLayout.removeAllViews();
 			AdUtils.addAd(context, model.getIs_ad(), position, holder.adLayout);
 		}
@@ -216,7 +219,7 @@ public class HorizontalScreenPhotoAdapter extends RecyclerView.Adapter<RecyclerV
 	 */
 	private void setCoverPadding(PhotoViewHolder holder, int position) {
 		int count = 0;
-		for (int i = 0; i < position; i++) {
+		for (int i = 0; i < position - 1; i++) {
 			// Example: position 4 with one ad before it gives (4 + 2) % 3 = 0, the first margin
 			// case.
 			if (list.get(i).getIs_ad() != 0) { count = count + 2; }

@@ -82,6 +82,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Phot
         // Tapping an already liked card does nothing; only the first like sends a request.
         holder.hot.setOnClickListener(view -> {
             if (!PreferenceHelper.getBoolean(model.getId() + "", false)) {
+                // No second like is sent while the first waits for its reply.
+                view.setClickable(false);
                 // The request object and params map are made once and reused by every row, so
                 // params is cleared before each fill.
                 if (request == null)
@@ -99,14 +101,16 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Phot
                         // The liked flag is written only after the server answers with success; on
                         // failure nothing changes and the user can tap again.
                         PreferenceHelper.putBoolean(model.getId() + "", true);
-                        // Position is the one captured at bind time, so if the list shifts before
-                        // the reply, the count lands on whichever item now holds that index.
-                        list.get(position).setGood_count(model.getGood_count() + 1);
-                        notifyItemChanged(position);
+                        // The count goes to the liked item itself, wherever the list has moved it.
+                        model.setGood_count(model.getGood_count() + 1);
+                        if (list.indexOf(model) != -1) {
+                            notifyItemChanged(list.indexOf(model));
+                        }
                     }
 
                     @Override
                     public void fail(String message, Object data) {
+                        view.setClickable(true);
                     }
                 });
             }
@@ -124,7 +128,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Phot
             holder.adLayout.setVisibility(View.VISIBLE);
             holder.image.setVisibility(View.GONE);
             holder.hot.setVisibility(View.GONE);
-            // Old ad views are removed first so a recycled holder never shows two ads stacked.
+            // Old ad views and the old click are removed first, so a recycled holder never shows
+            // two ads stacked or opens the previous row.
+            holder.itemView.setOnClickListener(null);
             holder.adLayout.removeAllViews();
             AdUtils.addAd(context, model.getIs_ad(), position, holder.adLayout);
         } else if (model.getIs_ad() == 2) {
@@ -133,6 +139,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Phot
             holder.adLayout.setVisibility(View.VISIBLE);
             holder.image.setVisibility(View.GONE);
             holder.hot.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
             holder.adLayout.removeAllViews();
             AdUtils.addAd(context, model.getIs_ad(), position, holder.adLayout);
         } else if (model.getIs_ad() == 3) {
@@ -160,8 +167,6 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Phot
             holder.image.setImageAlpha(255);
             holder.adLayout.setVisibility(View.GONE);
             GlideUtils.loadImg(holder.image, model.getImg350());
-            // Ad branches 1 and 2 leave any earlier click listener in place, so a recycled holder
-            // can still open the previous row's target.
             holder.itemView.setOnClickListener(view -> ActivityUtils.toPreViewActivity(context, model));
         }
     }

@@ -192,8 +192,7 @@ public class TitleBuilder {
     public TitleBuilder setRightTextSize(int size) {
         if (rightText != null) {
             rightText.setVisibility(View.VISIBLE);
-            // The size argument is ignored; text size is always set to 12.
-            rightText.setTextSize(12);
+            rightText.setTextSize(size);
         }
         return this;
     }
@@ -204,9 +203,7 @@ public class TitleBuilder {
             // The margin is given in dp and turned to pixels; for example, 10 becomes 30 px at a
             // density of 3. Only the right margin is set, and left, top and bottom become 0.
             layoutParams.setMargins(0, 0, Util.dp2px(context, size), 0);
-            // The layout params are changed in place without setLayoutParams, so the new margin
-            // shows only on the next layout pass.
-            rightText.setTextSize(12);
+            rightText.setLayoutParams(layoutParams);
         }
         return this;
     }
@@ -227,8 +224,7 @@ public class TitleBuilder {
 
     public TitleBuilder setTitleTextColor(String color) {
         if (!TextUtils.isEmpty(color)) {
-            // Despite the name, this sets the title's background color, not its text color.
-            text.setBackgroundColor(Color.parseColor(color));
+            text.setTextColor(Color.parseColor(color));
         }
         return this;
     }

@@ -101,6 +101,9 @@ public class OKhttpRequest implements Callback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (actionHandle != null) {
+                        actionHandle.handleActionError(action, response);
+                    }
                 }
             }
         });
@@ -265,8 +268,8 @@ public class OKhttpRequest implements Callback {
                 MLog.i(action + "请求结果-->", response);
                 try {
                     BaseResponse base = new Gson().fromJson(response, BaseResponse.class);
-                    // A null parse (for example an empty body) falls to the else branch, where
-                    // base.getCode() throws and the catch reports the exception.
+                    // A null parse (for example an empty body) falls to the else branch and is
+                    // reported once, without the AbnormalReturn hook.
                     if (base != null && base.isSuccess()) {
                         if (actionHandle != null) {
                             actionHandle.handleActionSuccess(action, new Gson().fromJson(response, cls));
@@ -276,7 +279,9 @@ public class OKhttpRequest implements Callback {
                             actionHandle.handleActionError(action, response);
                             // Only reached when actionHandle is set, so AbnormalReturn is skipped
                             // without a handler.
-                            AbnormalReturn(base.getCode(), url, params.toString(), base.toString(), action);
+                            if (base != null) {
+                                AbnormalReturn(base.getCode(), url, params.toString(), base.toString(), action);
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -297,9 +302,9 @@ public class OKhttpRequest implements Callback {
      * @param params 参数
      */
     public <T> void post(final Class<T> cls, final String action, final String url, Map<String, String> params, String file, final CallBack callBack) {
-        // With no dot, lastIndexOf gives -1, so the whole path becomes the extension; file must be
-        // non-null.
-        final String extensionName = file.substring(file.lastIndexOf(".") + 1);
+        // With no dot, lastIndexOf gives -1, so the whole path becomes the extension; a null file
+        // gives an empty one.
+        final String extensionName = file == null ? "" : file.substring(file.lastIndexOf(".") + 1);
         MLog.i(action + "--post-->请求参数", getUrl(url) + params.toString() + "file=" + file + "<--后缀-->" + extensionName);
 
 
@@ -456,7 +461,7 @@ public class OKhttpRequest implements Callback {
         // Plain HashMap here, so repeated keys overwrite, unlike the IdentityHashMap used by get.
         params = params == null ? new HashMap<String, String>() : params;
 
-        final String extensionName = file.substring(file.lastIndexOf(".") + 1);
+        final String extensionName = file == null ? "" : file.substring(file.lastIndexOf(".") + 1);
         MLog.i(action + "--post-->请求参数", getUrl(url) + params.toString() + "file=" + file + "<--后缀-->" + extensionName);
         PostFormBuilder post = OkHttpUtils.post();
 

@@ -21,7 +21,6 @@ import com.belvilor.wallpaper.model.RecommendModel;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -78,12 +77,15 @@ public class DownloadSaveImg {
         if (!TextUtils.isEmpty(cachedPath)) {//如果有缓存
             try {
                 mSaveDialog = ProgressDialog.show(DownloadSaveImg.context, "设为壁纸", "正在设为壁纸，请稍等...", true);
-                mBitmap = BitmapFactory.decodeStream(new FileInputStream(cachedPath));
+                InputStream in = new FileInputStream(cachedPath);
+                mBitmap = BitmapFactory.decodeStream(in);
+                in.close();//关闭输入流
                 mSaveMessage = "设置壁纸成功";
                 setWallpaper();
                 return;
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
+                mSaveDialog.dismiss();
             }
         }
         getLocal();
@@ -107,8 +109,11 @@ public class DownloadSaveImg {
                 EventBus.getDefault().post(DownloadEnum.finish);
             } catch (IOException e) {
                 mSaveMessage = isSetWallPaper ? "设置壁纸失败" : "图片保存失败!";
+                list = null;
                 e.printStackTrace();
             } catch (Exception e1) {
+                mSaveMessage = isSetWallPaper ? "设置壁纸失败" : "图片保存失败!";
+                list = null;
                 e1.printStackTrace();
             }
             messageHandler.sendMessage(messageHandler.obtainMessage());
@@ -143,6 +148,8 @@ public class DownloadSaveImg {
             mSaveDialog.dismiss();//消除对话框
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort("设置壁纸失败");
+            mSaveDialog.dismiss();//消除对话框
         }
     }
 

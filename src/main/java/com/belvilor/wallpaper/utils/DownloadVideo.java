@@ -52,7 +52,7 @@ public class DownloadVideo {
             @Override
             public void onSuccess(String path) {
                 MLog.d("download_video","onSuccess");
-                saveLocal();
+                saveLocal(path);
                 if (isWallpaper){
                     PreferenceHelper.putString("current_wallpaper_video_path", path);
 
@@ -92,11 +92,11 @@ public class DownloadVideo {
         }
     }
 
-    private static void saveLocal(){
+    private static void saveLocal(String path){
         try {
             if (list == null) return;
 
-            recommendModel.setLocal(PreferenceHelper.getString("current_wallpaper_video_path", ""));
+            recommendModel.setLocal(path);
 
             list.add(recommendModel);
             RecommendData recommendData = new RecommendData();

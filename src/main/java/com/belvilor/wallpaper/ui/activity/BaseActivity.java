@@ -82,6 +82,7 @@ public abstract class BaseActivity extends FragmentActivity implements ViewInit,
             initListener();
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
 
     }
@@ -100,6 +101,7 @@ public abstract class BaseActivity extends FragmentActivity implements ViewInit,
 
     @Override
     protected void onDestroy() {
+        dismissDialog();
         super.onDestroy();
     }
 

@@ -147,9 +147,9 @@ public class CategoryListActivity extends BaseActivity {
                 if (list.size()!=0){
                     list.clear();
                 }
-                // If type is past the end of the results the list is cleared but stays empty, and
-                // the empty view is shown.
-                if (type<apiResponse.getResults().size()){
+                // If type is past the end of the results, or its category has no subcategories, the
+                // list is cleared but stays empty, and the empty view is shown.
+                if (type<apiResponse.getResults().size()&&((CategoryModel.ResultsBean) apiResponse.getResults().get(type)).getSubCategory()!=null){
                     list.addAll(((CategoryModel.ResultsBean) apiResponse.getResults().get(type)).getSubCategory());
                 }
                 adapter.notifyDataSetChanged();

@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     private List<String> titleList;
     private List<Fragment> fragmentList;
-    private int lastPos;
+    private int lastPos = -1;
 
     @Override
     public void initLayout() throws Exception {

@@ -472,8 +472,8 @@ public class PreviewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // The player is only released once it has been prepared.
-        if (isPlay) {
+        // The player of a video preview is released whether or not it has been prepared.
+        if (isPlay || orientationUtils != null) {
             player.getCurrentPlayer().release();
         }
         if (orientationUtils != null) {

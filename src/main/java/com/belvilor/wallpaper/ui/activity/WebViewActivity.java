@@ -60,8 +60,10 @@ public class WebViewActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setDisplayZoomControls(false);
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowFileAccess(true);
+        // Pages get no file access: file:///android_asset pages still load, but no page reads the
+        // app's other files.
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowFileAccess(false);
         if (TextUtils.isEmpty(url)) {
             return;
         }

@@ -178,8 +178,8 @@ public abstract class BaseFragment extends Fragment implements HttpActionHandle 
         if(msg == null)
             msg = "加载中..." ;
         // Only one progress dialog exists at a time; while it is showing, later calls are ignored,
-        // including their title and message.
-        if(loadingProgress == null) {
+        // including their title and message. One closed with the back key is replaced.
+        if(loadingProgress == null || !loadingProgress.isShowing()) {
             loadingProgress = new ProgressDialog(getContext());
             loadingProgress.setTitle(title);
             loadingProgress.setMessage(msg);

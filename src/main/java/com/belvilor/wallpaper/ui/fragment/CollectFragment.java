@@ -172,6 +172,8 @@ public class CollectFragment extends BaseFragment {
         if(edit.getText().toString().equals("编辑")){
             edit.setText(R.string.finish);
             adapter.setDelState(true);
+            // Every item starts unselected, so the select-all button starts as 全选.
+            selectState(false);
             selectAll.setVisibility(View.VISIBLE);
             delLayout.setVisibility(View.VISIBLE);
         }else {
@@ -230,15 +232,16 @@ public class CollectFragment extends BaseFragment {
 
     private void getMore(){
         try {
-            // Reads from the local file only, with no network call. A missing or empty file leaves
-            // the current list as it is, so items deleted elsewhere can still show until the list
-            // is replaced.
+            // Reads from the local file only, with no network call. A missing or empty file empties
+            // the list, so items deleted elsewhere no longer show.
             RecommendData recommendData = FileHelper.readObjectFromJsonFile(getActivity(),"collect_file"+cid,RecommendData.class);
             if(recommendData!=null&&recommendData.getResults()!=null&&recommendData.getResults().size()!=0){
                 if(list.size()!=0){
                     list.clear();
                 }
                 list.addAll(recommendData.getResults());
+            }else {
+                list.clear();
             }
             // The refresh indicator is finished on every successful path, including when nothing
             // was loaded.
@@ -297,6 +300,7 @@ public class CollectFragment extends BaseFragment {
         selectAll.setVisibility(View.GONE);
         edit.setText(R.string.edit);
         delLayout.setSelected(false);
+        showOrHide();
         ToastUtil.showShort("取消收藏成功");
     }
 

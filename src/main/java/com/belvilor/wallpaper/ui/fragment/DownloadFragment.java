@@ -167,6 +167,8 @@ public class DownloadFragment extends BaseFragment {
         if (edit.getText().toString().equals("编辑")) {
             edit.setText(R.string.finish);
             adapter.setDelState(true);
+            // Every item starts unselected, so the select-all button starts as 全选.
+            selectState(false);
             selectAll.setVisibility(View.VISIBLE);
             delLayout.setVisibility(View.VISIBLE);
         } else {
@@ -230,13 +232,14 @@ public class DownloadFragment extends BaseFragment {
     private void getMore() {
         try {
             RecommendData data = FileHelper.readObjectFromJsonFile(getActivity(), "download_file" + cid, RecommendData.class);
-            // A missing or empty file leaves the current list as is, so a refresh never empties
-            // the grid; items drop out only through delListData.
+            // A missing or empty file empties the list, so items deleted elsewhere no longer show.
             if (data != null && data.getResults() != null && data.getResults().size() != 0) {
                 if (list.size() != 0) {
                     list.clear();
                 }
                 list.addAll(data.getResults());
+            } else {
+                list.clear();
             }
             // Runs whether or not data was found, so the pull-to-refresh spinner always stops.
             twinklingRefreshLayout.finishRefreshing();
@@ -312,8 +315,7 @@ public class DownloadFragment extends BaseFragment {
         selectAll.setVisibility(View.GONE);
         edit.setText(R.string.edit);
         delLayout.setSelected(false);
-        // The empty-state layout is not switched here; showOrHide is called only from getMore, so
-        // it updates on the next load.
+        showOrHide();
         ToastUtil.showShort("删除成功");
     }
 

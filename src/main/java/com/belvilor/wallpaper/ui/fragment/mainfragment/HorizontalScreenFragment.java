@@ -362,6 +362,10 @@ public class HorizontalScreenFragment extends BaseFragment implements URecyclerV
         // action.
         twinklingRefreshLayout.finishRefreshing();
         twinklingRefreshLayout.finishLoadmore();
+        // A failed page is asked for again on the next load-more.
+        if (action.equals(UrlUtils.GET_HOT_WALLPAPER)) {
+            lastPage = page - 1;
+        }
         // An empty list shows the no-network or no-data view.
         showOrHide();
     }
@@ -369,7 +373,7 @@ public class HorizontalScreenFragment extends BaseFragment implements URecyclerV
     @Override
     public void onLoadMore() {
         // Blocks repeat requests while a page is still loading; page > lastPage again only after a
-        // successful response.
+        // successful response or a failed one.
         if (page > lastPage) {
             lastPage = page;
             getMore();

@@ -335,9 +335,9 @@ public class RecommendFragment extends BaseFragment implements SRecyclerView.Loa
     public void handleActionError(String url, Object object) {
         super.handleActionError(url, object);
         try {
-            // On error, page is not advanced. After the refresh ends, the next load-more is held
-            // back until a success moves page past lastPage. An empty list shows the no-network
-            // or no-data view.
+            // On error, page is not advanced, and lastPage drops back so the next load-more asks for
+            // the failed page again. An empty list shows the no-network or no-data view.
+            lastPage = page - 1;
             dismissDialog();
             twinklingRefreshLayout.finishRefreshing();
             showOrHide();
@@ -348,8 +348,8 @@ public class RecommendFragment extends BaseFragment implements SRecyclerView.Loa
 
     @Override
     public void onLoadMore() {
-        // page > lastPage holds only after a successful response raised page. Repeated scroll
-        // events between responses are ignored.
+        // page > lastPage holds only after a response raised page or a failure lowered lastPage.
+        // Repeated scroll events between responses are ignored.
         if (page > lastPage) {
             lastPage = page;
             getMore();
@@ -409,9 +409,10 @@ public class RecommendFragment extends BaseFragment implements SRecyclerView.Loa
                 // The container is emptied first, so a recycled holder never shows two ads.
                 view.removeAllViews();
                 view.addView(ad.getExpressAdView());
-                // pos must still index list when the callback arrives. A refresh in between could
-                // shift or shrink the list.
-                list.get(pos).setAdView(view);
+                // A refresh in between could shift or shrink the list, so pos is checked first.
+                if (pos < list.size()) {
+                    list.get(pos).setAdView(view);
+                }
                 ad.render();
             }
         });
@@ -441,7 +442,9 @@ public class RecommendFragment extends BaseFragment implements SRecyclerView.Loa
                         }
                         view.removeAllViews();
                         view.addView(ad);
-                        list.get(pos).setAdView(view);
+                        if (pos < list.size()) {
+                            list.get(pos).setAdView(view);
+                        }
                         ad.render();
                     }
 
