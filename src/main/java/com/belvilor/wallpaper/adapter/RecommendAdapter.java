@@ -74,10 +74,10 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Phot
 
         //是否喜欢 以及喜欢量
         holder.hot.setSelected(PreferenceHelper.getBoolean(model.getId() + "", false));
-        hotClick(holder, model, position);
+        hotClick(holder, model);
     }
 
-    private void hotClick(RecommendAdapter.PhotoViewHolder holder, RecommendModel model, int position) {
+    private void hotClick(RecommendAdapter.PhotoViewHolder holder, RecommendModel model) {
 
         // Tapping an already liked card does nothing; only the first like sends a request.
         holder.hot.setOnClickListener(view -> {
@@ -103,8 +103,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Phot
                         PreferenceHelper.putBoolean(model.getId() + "", true);
                         // The count goes to the liked item itself, wherever the list has moved it.
                         model.setGood_count(model.getGood_count() + 1);
-                        if (list.indexOf(model) != -1) {
-                            notifyItemChanged(list.indexOf(model));
+                        int at = list.indexOf(model);
+                        if (at != -1) {
+                            notifyItemChanged(at);
                         }
                     }
 

@@ -107,14 +107,10 @@ public class DownloadSaveImg {
                 saveFile(mBitmap);//保存文件
                 mSaveMessage = isSetWallPaper ? "设置壁纸成功" : "图片保存成功!";
                 EventBus.getDefault().post(DownloadEnum.finish);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 mSaveMessage = isSetWallPaper ? "设置壁纸失败" : "图片保存失败!";
                 list = null;
                 e.printStackTrace();
-            } catch (Exception e1) {
-                mSaveMessage = isSetWallPaper ? "设置壁纸失败" : "图片保存失败!";
-                list = null;
-                e1.printStackTrace();
             }
             messageHandler.sendMessage(messageHandler.obtainMessage());
         }
