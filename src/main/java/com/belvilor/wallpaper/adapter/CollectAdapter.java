@@ -54,7 +54,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (!del) {
             for (int i = 0; i < list.size(); i++) {
                 list.get(i).setDel(false);
-                ((RecommendModel) downloadFragment.getList().get(i)).setDel(false);
+                downloadFragment.getList().get(i).setDel(false);
             }
         }
         notifyDataSetChanged();
@@ -63,7 +63,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void setSelectState(boolean isSelected) {
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setDel(isSelected);
-            ((RecommendModel) downloadFragment.getList().get(i)).setDel(isSelected);
+            downloadFragment.getList().get(i).setDel(isSelected);
         }
         // Refreshes the fragment's "all selected" and delete-bar state after a bulk change.
         getSelectDelSize();
@@ -107,11 +107,11 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (model.isDel()) {
                         list.get(position).setDel(false);
                         photoViewHolder.editImage.setSelected(false);
-                        ((RecommendModel) downloadFragment.getList().get(position)).setDel(false);
+                        downloadFragment.getList().get(position).setDel(false);
                     } else {
                         list.get(position).setDel(true);
                         photoViewHolder.editImage.setSelected(true);
-                        ((RecommendModel) downloadFragment.getList().get(position)).setDel(true);
+                        downloadFragment.getList().get(position).setDel(true);
                     }
                     getSelectDelSize();
                     return;

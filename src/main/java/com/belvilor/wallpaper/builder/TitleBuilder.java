@@ -41,7 +41,7 @@ public class TitleBuilder {
         this.context = context;
         // Views the layout lacks come back as null; most setters check for that, but the
         // constructor's listeners and several setters do not.
-        big_layout = (LinearLayout) context.findViewById(R.id.big_layout);
+        big_layout = context.findViewById(R.id.big_layout);
         text = context.findViewById(R.id.title_text);
         titleBar = context.findViewById(R.id.title_bar);
         leftIco = context.findViewById(R.id.title_leftIco);
@@ -55,7 +55,7 @@ public class TitleBuilder {
 
     public TitleBuilder(Activity context, View view) {
         this.context = context;
-        big_layout = (LinearLayout) view.findViewById(R.id.big_layout);
+        big_layout = view.findViewById(R.id.big_layout);
         text = view.findViewById(R.id.title_text);
         titleBar = view.findViewById(R.id.title_bar);
         leftIco = view.findViewById(R.id.title_leftIco);

@@ -86,12 +86,12 @@ public class OKhttpRequest implements Callback {
 
             @Override
             public void onResponse(String response) {
-                MLog.i(action + "请求结果-->", response.toString());
+                MLog.i(action + "请求结果-->", response);
                 try {
                     BaseResponse base = new Gson().fromJson(response, BaseResponse.class);
                     // Success passes the raw JSON string, not a parsed object, so handlers must
                     // parse it themselves.
-                    if (base.isSuccess() ? true : false) {
+                    if (base.isSuccess()) {
                         actionHandle.handleActionSuccess(action, response);
                     } else {
                         actionHandle.handleActionError(action, response);
@@ -469,7 +469,7 @@ public class OKhttpRequest implements Callback {
         // share the name images[].
         for (int i = 0; i < listFile.size(); i++) {
             post.addFile("images[]", Util.getExtensionName(listFile.get(i).toString()), listFile.get(i));
-            MLog.i(action + "--图片参数-->" + i, "file=" + listFile.get(Integer.valueOf(i)));
+            MLog.i(action + "--图片参数-->" + i, "file=" + listFile.get(i));
         }
 
         // Paths starting with http are treated as already uploaded and not attached.
@@ -493,7 +493,7 @@ public class OKhttpRequest implements Callback {
                 MLog.i(action + "请求结果-->", response);
                 try {
                     // Success passes the BaseResponse itself, not a caller type.
-                    BaseResponse base = new Gson().fromJson(response.toString(), BaseResponse.class);
+                    BaseResponse base = new Gson().fromJson(response, BaseResponse.class);
                     if (base.isSuccess()) {
                         actionHandle.handleActionSuccess(action, base);
                     } else {

@@ -179,7 +179,7 @@ public abstract class BaseActivity extends FragmentActivity implements ViewInit,
     public void showLoadingDialog() {
         dismissDialog();
         View loadView = LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout.dialog_loading_layout, null);
-        LottieAnimationView loading = (LottieAnimationView) loadView.findViewById(R.id.loading);
+        LottieAnimationView loading = loadView.findViewById(R.id.loading);
         loading.setRepeatCount(LottieDrawable.INFINITE);
         loading.playAnimation();
         loadingDialog = new Dialog(this, R.style.Theme_audioDialog);
