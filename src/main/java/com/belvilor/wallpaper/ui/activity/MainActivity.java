@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
         // Runtime permission requests exist only from API 23. Results arrive in
         // onRequestPermissionsResult under request code 0.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.READ_PHONE_STATE,

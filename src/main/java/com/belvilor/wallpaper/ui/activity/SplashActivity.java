@@ -50,19 +50,18 @@ public class SplashActivity extends BaseActivity {
     private PrivacyProtocolDialogThree privacyProtocolDialogThree;
 
     /**
-     * What 0 drives is the jump to the main screen and 1 a countdown tick; both codes match
-     * IS_SKIP and COUNT_DOWN, so these cases must change together with those constants.
+     * IS_SKIP drives the jump to the main screen and COUNT_DOWN a countdown tick.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case IS_SKIP:
                     // Pending ticks and delayed skips are dropped first so the main screen is
                     // opened only once even if several skip messages were queued.
                     handler.removeCallbacksAndMessages(null);
                     toMainActivity();
                     break;
-                case 1:
+                case COUNT_DOWN:
                     // num starts at 2, so the first tick only brings it to 1 and the second tick
                     // is the one that tries to leave.
                     if (num > 1) {
@@ -268,7 +267,7 @@ public class SplashActivity extends BaseActivity {
                 getGDTAdSplash();
                 break;
             default:
-                handler.sendEmptyMessageDelayed(0, 1000);
+                handler.sendEmptyMessageDelayed(IS_SKIP, 1000);
                 break;
         }
     }

@@ -2,6 +2,7 @@ package com.belvilor.wallpaper.ui.fragment;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -108,9 +109,8 @@ public abstract class BaseFragment extends Fragment implements HttpActionHandle 
 
                 }
                 getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR|View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-                // A color of 0 is fully transparent, which with LAYOUT_FULLSCREEN lets content
-                // draw under the status bar.
-                getActivity().getWindow().setStatusBarColor(0);
+                // A transparent bar with LAYOUT_FULLSCREEN lets content draw under the status bar.
+                getActivity().getWindow().setStatusBarColor(Color.TRANSPARENT);
             }
         }
 
