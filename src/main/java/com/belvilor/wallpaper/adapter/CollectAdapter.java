@@ -34,15 +34,15 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private Activity context;
     private List<RecommendModel> list;
-    private CollectFragment downloadFragment;
+    private CollectFragment collectFragment;
     private boolean del = false;
     private int cid = 0;
 
-    public CollectAdapter(Activity context, List<RecommendModel> list, int cid, CollectFragment downloadFragment) {
+    public CollectAdapter(Activity context, List<RecommendModel> list, int cid, CollectFragment collectFragment) {
         this.context = context;
         this.list = list;
         this.cid = cid;
-        this.downloadFragment = downloadFragment;
+        this.collectFragment = collectFragment;
     }
 
     /**
@@ -54,7 +54,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (!del) {
             for (int i = 0; i < list.size(); i++) {
                 list.get(i).setDel(false);
-                downloadFragment.getList().get(i).setDel(false);
+                collectFragment.getList().get(i).setDel(false);
             }
         }
         notifyDataSetChanged();
@@ -63,7 +63,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void setSelectState(boolean isSelected) {
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setDel(isSelected);
-            downloadFragment.getList().get(i).setDel(isSelected);
+            collectFragment.getList().get(i).setDel(isSelected);
         }
         // Refreshes the fragment's "all selected" and delete-bar state after a bulk change.
         getSelectDelSize();
@@ -107,11 +107,11 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (model.isDel()) {
                         list.get(position).setDel(false);
                         photoViewHolder.editImage.setSelected(false);
-                        downloadFragment.getList().get(position).setDel(false);
+                        collectFragment.getList().get(position).setDel(false);
                     } else {
                         list.get(position).setDel(true);
                         photoViewHolder.editImage.setSelected(true);
-                        downloadFragment.getList().get(position).setDel(true);
+                        collectFragment.getList().get(position).setDel(true);
                     }
                     getSelectDelSize();
                     return;
@@ -133,8 +133,8 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 count++;
             }
         }
-        downloadFragment.selectState(count == list.size());
-        downloadFragment.setDelLayout(count != 0);
+        collectFragment.selectState(count == list.size());
+        collectFragment.setDelLayout(count != 0);
     }
 
     /**

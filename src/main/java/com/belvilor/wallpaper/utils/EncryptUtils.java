@@ -15,28 +15,28 @@ import javax.crypto.spec.IvParameterSpec;
  * 加密工具
  */
 public class EncryptUtils {
-    private static final byte[] iv1 = {(byte) 0x12, (byte) 0x34, (byte) 0x56, (byte) 0x78, (byte) 0x90, (byte) 0xAB, (byte) 0xCD, (byte) 0xEF};//向量  
+    private static final byte[] iv = {(byte) 0x12, (byte) 0x34, (byte) 0x56, (byte) 0x78, (byte) 0x90, (byte) 0xAB, (byte) 0xCD, (byte) 0xEF};//向量  
 
 
     // 加密
     public static byte[] desEncrypt(byte[] plainText, String encryptKey) throws Exception {
-        IvParameterSpec zeroIv = new IvParameterSpec(iv1);
+        IvParameterSpec ivSpec = new IvParameterSpec(iv);
         DESKeySpec dks = new DESKeySpec(encryptKey.getBytes());
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
         SecretKey key = keyFactory.generateSecret(dks);
         Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, key, zeroIv);
+        cipher.init(Cipher.ENCRYPT_MODE, key, ivSpec);
         return cipher.doFinal(plainText);
     }
 
     // 解密
     public static byte[] desDecrypt(byte[] encryptText, String encryptKey) throws Exception {
-        IvParameterSpec zeroIv = new IvParameterSpec(iv1);
+        IvParameterSpec ivSpec = new IvParameterSpec(iv);
         DESKeySpec dks = new DESKeySpec(encryptKey.getBytes());
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
         SecretKey key = keyFactory.generateSecret(dks);
         Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, key, zeroIv);
+        cipher.init(Cipher.DECRYPT_MODE, key, ivSpec);
         return cipher.doFinal(encryptText);
     }
 
@@ -52,19 +52,19 @@ public class EncryptUtils {
         return text_enc;
     }
 
-    public static String decrypt(String enctyptedText, String key) {
-        String text_descrypt = null;
+    public static String decrypt(String encryptedText, String key) {
+        String text_decrypt = null;
         try {
-            byte[] text = enctyptedText.getBytes();
+            byte[] text = encryptedText.getBytes();
             byte[] text_dec = base64Decode(text);
-            text_descrypt = new String(desDecrypt(text_dec, key));
+            text_decrypt = new String(desDecrypt(text_dec, key));
 
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
 
-        return text_descrypt;
+        return text_decrypt;
     }
 
     public static String toUtf8(String str) {
