@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.belvilor.wallpaper.MyApplication;
 import com.belvilor.wallpaper.R;
 import com.belvilor.wallpaper.builder.TitleBuilder;
 import com.belvilor.wallpaper.utils.ActivityUtils;
@@ -68,19 +67,16 @@ public class SettingActivity extends BaseActivity {
             case R.id.versionLayout:
                 break;
             case R.id.serviceLayout:
-                String name = MyApplication.getInstance().getPackageName();
                 if (Util.getNetConnectState(this)) {
-                    // The format string has no placeholder, so the package name is ignored and the
-                    // URL stays fixed; without a network the bundled asset page is shown instead.
-                    ActivityUtils.toWebViewActivity(this, String.format("https://wallpaper.example/app_com.belvilor.wallpaper_personal_data.html", name));
+                    // Without a network the bundled asset page is shown instead.
+                    ActivityUtils.toWebViewActivity(this, "https://wallpaper.example/app_com.belvilor.wallpaper_personal_data.html");
                 } else {
                     ActivityUtils.toWebViewActivity(this, "file:///android_asset/service_agreement.html", true);
                 }
                 break;
             case R.id.privacyLayout:
-                String name2 = MyApplication.getInstance().getPackageName();
                 if (Util.getNetConnectState(this)) {
-                    ActivityUtils.toWebViewActivity(this, String.format("https://wallpaper.example/app_com.belvilor.wallpaper_privacy.html", name2));
+                    ActivityUtils.toWebViewActivity(this, "https://wallpaper.example/app_com.belvilor.wallpaper_privacy.html");
                 } else {
                     ActivityUtils.toWebViewActivity(this, "file:///android_asset/privacy_policy.html", true);
                 }
