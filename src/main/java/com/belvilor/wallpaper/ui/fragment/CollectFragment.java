@@ -235,13 +235,9 @@ public class CollectFragment extends BaseFragment {
             // Reads from the local file only, with no network call. A missing or empty file empties
             // the list, so items deleted elsewhere no longer show.
             RecommendData recommendData = FileHelper.readObjectFromJsonFile(getActivity(),"collect_file"+cid,RecommendData.class);
+            list.clear();
             if(recommendData!=null&&recommendData.getResults()!=null&&recommendData.getResults().size()!=0){
-                if(list.size()!=0){
-                    list.clear();
-                }
                 list.addAll(recommendData.getResults());
-            }else {
-                list.clear();
             }
             // The refresh indicator is finished on every successful path, including when nothing
             // was loaded.

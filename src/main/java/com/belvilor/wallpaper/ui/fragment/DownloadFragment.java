@@ -233,13 +233,9 @@ public class DownloadFragment extends BaseFragment {
         try {
             RecommendData data = FileHelper.readObjectFromJsonFile(getActivity(), "download_file" + cid, RecommendData.class);
             // A missing or empty file empties the list, so items deleted elsewhere no longer show.
+            list.clear();
             if (data != null && data.getResults() != null && data.getResults().size() != 0) {
-                if (list.size() != 0) {
-                    list.clear();
-                }
                 list.addAll(data.getResults());
-            } else {
-                list.clear();
             }
             // Runs whether or not data was found, so the pull-to-refresh spinner always stops.
             twinklingRefreshLayout.finishRefreshing();
